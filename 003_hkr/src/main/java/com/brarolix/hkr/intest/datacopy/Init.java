@@ -1,0 +1,28 @@
+package com.brarolix.hkr.intest.datacopy;
+
+import com.neusoft.kora.redis.KoraCache;
+import com.brarolix.hkr.util.redis.HkrRedisCache;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.ApplicationListener;
+import org.springframework.context.event.ContextRefreshedEvent;
+import org.springframework.stereotype.Service;
+
+@Service
+public class Init implements ApplicationListener<ContextRefreshedEvent>{
+
+	@Autowired
+	@Qualifier("koraCacheKeyType")
+	private KoraCache cacheWrite;
+
+	@Autowired
+	@Qualifier("hkrRedisCacheSpringImpl")
+	private HkrRedisCache cacheRead;
+
+	public void onApplicationEvent(ContextRefreshedEvent event) {
+		System.out.println("容器初始化 Bean 完毕");
+		System.out.println("koraCache->"+cacheRead);
+		System.out.println("restTemplate->"+cacheWrite);
+	}
+}

@@ -1,0 +1,7 @@
+package com.brarolix.hkr;
+
+public final class  Constants {
+
+    private Constants() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.brarolix.hkr.cache;
+
+public final class Constants {
+
+    private Constants(){
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.brarolix.hkr.intest.bean;
+
+public class MakeMessage {
+}

@@ -1,0 +1,7 @@
+package com.brarolix.hkr.util.mq;
+
+/**
+ * 消费者接口
+ */
+public interface HkrMQConsumer {
+}
