@@ -1,6 +1,6 @@
 package com.brarolix.hkr.cache.multi;
 
-import com.brarolix.hkr.tool.exception.HkrServerException;
+import com.brarolix.hkr.exception.HkrServerException;
 
 import java.util.Map;
 
