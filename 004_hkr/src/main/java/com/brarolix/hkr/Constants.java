@@ -1,7 +1,0 @@
-package com.brarolix.hkr;
-
-public final class  Constants {
-
-    private Constants() {
-    }
-}
