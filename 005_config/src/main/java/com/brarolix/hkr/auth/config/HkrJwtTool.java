@@ -1,6 +1,6 @@
 package com.brarolix.hkr.auth.config;
 
-import com.brarolix.hkr.auth.config.bean.JwtUserInfo;
+import com.brarolix.hkr.auth.bean.AuthInfo;
 import com.brarolix.hkr.util.JsonTool;
 
 import io.jsonwebtoken.Claims;
@@ -79,16 +79,16 @@ public class HkrJwtTool {
      *
      * @param token jwt token
      */
-    public JwtUserInfo parseAndValidate(String token) {
-        JwtUserInfo jwtUserInfo = null;
+    public AuthInfo parseAndValidate(String token) {
+        AuthInfo jwtUserInfo = null;
         try {
             Claims claims = Jwts.parser()
                     .setSigningKey(getSecretKey())
                     .parseClaimsJws(token).getBody();
             LOGGER.debug("{}", JsonTool.objectToJson(claims));
-            jwtUserInfo = (JwtUserInfo) JSONObject.toBean(
+            jwtUserInfo = (AuthInfo) JSONObject.toBean(
                     JSONObject.fromObject(claims),
-                    JwtUserInfo.class
+                    AuthInfo.class
             );
         } catch (JwtException | IllegalArgumentException ex) {
             LOGGER.error("#### Token Auth Error #### {}", ex.getMessage());
@@ -100,7 +100,7 @@ public class HkrJwtTool {
      * 生成jwt token
      * @param authToken hkrJwtToken
      */
-    public String createAuthToken(JwtUserInfo authToken) {
+    public String createAuthToken(AuthInfo authToken) {
         return Jwts.builder()
                 .signWith(getSignatureAlgorithm(), getSecretKey())
                 .setClaims(JSONObject.fromObject(authToken))

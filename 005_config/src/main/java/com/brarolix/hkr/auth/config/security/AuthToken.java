@@ -1,6 +1,6 @@
 package com.brarolix.hkr.auth.config.security;
 
-import com.brarolix.hkr.auth.config.bean.JwtUserInfo;
+import com.brarolix.hkr.auth.bean.AuthInfo;
 
 import org.springframework.security.authentication.AbstractAuthenticationToken;
 import org.springframework.security.core.userdetails.UserDetails;
@@ -8,10 +8,10 @@ import org.springframework.security.core.userdetails.UserDetails;
 public class AuthToken extends AbstractAuthenticationToken {
 
     private UserDetails userDetails;
-    private JwtUserInfo jwtUserInfo;
+    private AuthInfo jwtUserInfo;
     private String accessToken;
 
-    public AuthToken(UserDetails userDetails, JwtUserInfo jwtUserInfo, String accessToken) {
+    public AuthToken(UserDetails userDetails, AuthInfo jwtUserInfo, String accessToken) {
         super(userDetails.getAuthorities());
         this.jwtUserInfo = jwtUserInfo;
         this.userDetails = userDetails;
@@ -22,7 +22,7 @@ public class AuthToken extends AbstractAuthenticationToken {
         return userDetails;
     }
 
-    public JwtUserInfo getJwtUserInfo() {
+    public AuthInfo getJwtUserInfo() {
         return jwtUserInfo;
     }
 

@@ -1,7 +1,7 @@
 package com.brarolix.hkr.auth.config.security;
 
-import com.brarolix.hkr.common.json.Response;
-import com.brarolix.hkr.common.json.ResponseHelper;
+import com.brarolix.hkr.common.response.Response;
+import com.brarolix.hkr.common.response.ResponseHelper;
 import com.brarolix.hkr.util.JsonTool;
 
 import java.io.IOException;
