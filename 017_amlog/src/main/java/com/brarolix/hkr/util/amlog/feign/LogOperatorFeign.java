@@ -3,7 +3,7 @@ package com.brarolix.hkr.util.amlog.feign;
 import com.brarolix.hkr.common.response.Response;
 import com.brarolix.hkr.util.amlog.feign.fallback.LogOperatorFeignFallBack;
 
-import org.springframework.cloud.netflix.feign.FeignClient;
+import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;

@@ -356,7 +356,7 @@ public class TokenManager {
         }
 
         public String toJson() {
-            return "";
+            return JsonTool.objectToJson(this);
         }
 
 
