@@ -1,5 +1,7 @@
 package com.brarolix.hkr.util.umeng.push;
 
+import com.brarolix.hkr.util.umeng.push.v14.Push;
+
 /**
  * 友盟推送服务
  */

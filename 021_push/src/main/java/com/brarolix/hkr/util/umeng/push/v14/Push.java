@@ -1,5 +1,7 @@
 package com.brarolix.hkr.util.umeng.push.v14;
 
+import com.brarolix.hkr.util.umeng.push.UmengResult;
+
 /**
  * 推送接口
  *

@@ -1,9 +1,11 @@
 package com.brarolix.hkr.util.umeng.push.v14;
 
 import com.brarolix.hkr.util.umeng.push.PropertyUtil;
-import com.brarolix.hkr.util.umeng.push.v14.android.AndroidNotification;
-import com.brarolix.hkr.util.umeng.push.v14.android.AndroidUnicast;
-import com.brarolix.hkr.util.umeng.push.v14.ios.IOSUnicast;
+import com.brarolix.hkr.util.umeng.push.PushClient;
+import com.brarolix.hkr.util.umeng.push.UmengResult;
+import com.brarolix.hkr.util.umeng.push.android.AndroidNotification;
+import com.brarolix.hkr.util.umeng.push.android.AndroidUnicast;
+import com.brarolix.hkr.util.umeng.push.ios.IOSUnicast;
 
 /**
  * UmengPush基类
