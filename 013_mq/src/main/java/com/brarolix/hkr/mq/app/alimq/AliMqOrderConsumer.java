@@ -65,10 +65,10 @@ public class AliMqOrderConsumer implements HkrMqConsumer {
             consumerProperties.setProperty(PropertyKeyConst.MessageModel, "CLUSTERING");
         }
         if(mqProperties.getSuspendTimeMillis() != null && !mqProperties.getSuspendTimeMillis().isEmpty()){
-            consumerProperties.setProperty(PropertyKeyConst.suspendTimeMillis, mqProperties.getSuspendTimeMillis());
+            consumerProperties.setProperty(PropertyKeyConst.SuspendTimeMillis, mqProperties.getSuspendTimeMillis());
         }
         if(mqProperties.getMaxReconsumeTimes() != null && !mqProperties.getMaxReconsumeTimes().isEmpty()){
-            consumerProperties.setProperty(PropertyKeyConst.maxReconsumeTimes, mqProperties.getMaxReconsumeTimes());
+            consumerProperties.setProperty(PropertyKeyConst.MaxReconsumeTimes, mqProperties.getMaxReconsumeTimes());
         }
         return consumerProperties;
     }
