@@ -1,6 +1,5 @@
 package com.brarolix.hkr.intest.datacopy;
 
-import com.neusoft.kora.redis.KoraCache;
 import com.brarolix.hkr.util.redis.HkrRedisCache;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -14,7 +13,7 @@ public class Init implements ApplicationListener<ContextRefreshedEvent>{
 
 	@Autowired
 	@Qualifier("koraCacheKeyType")
-	private KoraCache cacheWrite;
+	private HkrRedisCache cacheWrite;
 
 	@Autowired
 	@Qualifier("hkrRedisCacheSpringImpl")

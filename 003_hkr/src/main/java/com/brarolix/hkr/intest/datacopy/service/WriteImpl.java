@@ -1,13 +1,13 @@
 package com.brarolix.hkr.intest.datacopy.service;
 
 import com.aliyun.odps.OdpsException;
-import com.neusoft.kora.redis.CacheKey;
-import com.neusoft.kora.redis.KoraCache;
 import com.brarolix.hkr.bigdata.intest.domain.RecordSchema;
 import com.brarolix.hkr.bigdata.intest.writer.DataHubBatchWriter;
 import com.brarolix.hkr.bigdata.intest.writer.DataHubWriter;
 import com.brarolix.hkr.intest.datacopy.Write;
 import com.brarolix.hkr.util.JsonTool;
+import com.brarolix.hkr.util.redis.CacheKey;
+import com.brarolix.hkr.util.redis.HkrRedisCache;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class WriteImpl implements Write {
 
     @Autowired
     @Qualifier("koraCacheKeyType")
-    private KoraCache cacheWrite;
+    private HkrRedisCache cacheWrite;
 
     public void set(String key,String jsonVal){
         log.info("set-->key:{} val:{}",key,jsonVal);

@@ -11,6 +11,7 @@ import org.slf4j.LoggerFactory;
  * sms port appKey appSecret
  * umeng port appkey masterSecret [appkey masterSecret ...]
  * ons httpPort namesrvPort brokerPort topic [topic ...]
+ * odps port project table name:type,name:type,...
  */
 public final class Hosts {
 
@@ -35,6 +36,9 @@ public final class Hosts {
                     ons.createTopic(topic);
                 }
                 ons.start();
+                break;
+            case "odps":
+                new OdpsDataHubService(Integer.parseInt(args[1]), args[2], args[3], args[4]).start();
                 break;
             default:
                 throw new IllegalArgumentException("unknown host " + args[0]);
