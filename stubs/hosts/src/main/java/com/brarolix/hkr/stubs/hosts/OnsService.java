@@ -103,10 +103,6 @@ public class OnsService extends HttpHost {
         return this;
     }
 
-    public String getNamesrvAddress() {
-        return namesrvAddress;
-    }
-
     @Override
     public void close() {
         super.close();
