@@ -27,7 +27,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * 008/015: the cache API, the city cache, MULTI/WATCH and the three MyBatis Redis caches, as a host configures them.
  * Arguments: vin soc cityCode cityName (Redis on 127.0.0.1:6379, settings mybatis.l2.cache.redis.*)
  */
-@SpringBootApplication(scanBasePackages = {"com.brarolix.hkr.examples.cache", "com.brarolix.hkr.cache", "com.brarolix.hkr.util"})
+@SpringBootApplication(scanBasePackages = {"com.brarolix.hkr.examples.cache", "com.brarolix.hkr.cache", "com.brarolix.hkr.util.redis",
+        "com.brarolix.hkr.util.common"})
 public class CacheExample {
 
     @Bean
