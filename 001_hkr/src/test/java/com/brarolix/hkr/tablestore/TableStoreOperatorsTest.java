@@ -88,6 +88,13 @@ class TableStoreOperatorsTest {
         return record;
     }
 
+    /** A row of a table the server does not hold: the server refuses it. */
+    static TableRecord refused() {
+        TableRecord record = new TableRecord("missing");
+        record.getTablePK().addPrimaryKey("vin", "LOST");
+        return record;
+    }
+
     @Test
     void tablesAreCreatedListedDescribedAndModified() {
         SyncTableOperator tables = context.getBean(SyncTableOperator.class);
@@ -165,6 +172,7 @@ class TableStoreOperatorsTest {
         assertEquals(450, batch.findRange(start, end).size());
         assertEquals(ranges + 5, TABLE_STORE.calls("getRange"), "pages of 100");
         assertThrows(HkrServerException.class, () -> batch.createRows(Collections.emptyList()));
+        assertThrows(HkrServerException.class, () -> batch.createRows(Arrays.asList(record("BATCH", 450, 1), refused())));
     }
 
     @Test
@@ -179,5 +187,6 @@ class TableStoreOperatorsTest {
         assertEquals(writes + 3, TABLE_STORE.calls("async.batchWriteRow"));
         assertEquals(2, context.getBean(SyncBatchOperator.class).getRows(Arrays.asList(pk("ASYNC", 0), pk("ASYNC", 249))).size());
         assertThrows(HkrServerException.class, () -> async.findRange(pk("ASYNC", 0), pk("ASYNC", 1)));
+        assertThrows(HkrServerException.class, () -> async.createRows(Arrays.asList(record("ASYNC", 250, 1), refused())));
     }
 }

@@ -78,9 +78,7 @@ public class TableStoreConfig {
         }
         clientConfiguration.setRetryStrategy(new AlwaysRetryStrategy());
         if(!ObjectUtils.isEmpty(tableStoreProperties.getProxyHost())
-                && !ObjectUtils.isEmpty(tableStoreProperties.getProxyPort())
-                && !ObjectUtils.isEmpty(tableStoreProperties.getProxyUsername())
-                && !ObjectUtils.isEmpty(tableStoreProperties.getProxyPassword())){
+                && !ObjectUtils.isEmpty(tableStoreProperties.getProxyPort())){
             clientConfiguration.setProxyHost(
                     tableStoreProperties.getProxyHost()
             );

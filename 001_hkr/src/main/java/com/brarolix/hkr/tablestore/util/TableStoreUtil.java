@@ -33,6 +33,11 @@ public final class TableStoreUtil {
             result.getTablePK().addPrimaryKey(primaryKeyColumn.getName(), primaryKeyColumn.getValue());
         }
 
+        // 行中已有创建时间时, 去掉新建记录时加上的当前时间
+        if (row.contains(TableRecord.COL_NAME_CREATE_AT)) {
+            result.getColumns().removeIf(column -> TableRecord.COL_NAME_CREATE_AT.equals(column.getName()));
+        }
+
         // 获取属性
         for (Column column : row.getColumns()) {
             result.addColumn(column.getName(), column.getValue());

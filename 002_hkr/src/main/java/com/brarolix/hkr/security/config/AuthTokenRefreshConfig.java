@@ -30,25 +30,25 @@ public class AuthTokenRefreshConfig {
     /**
      * 用户刷新token开关
      */
-    @Value("${global.auth.token.refresh.switch}")
+    @Value("${global.auth.token.refresh.switch:1}")
     private int authTokenRefreshSwitch = DEFAULT_AUTH_TOKEN_REFRESH_SWITCH;
 
     /**
      * 获取当前时间到下一个用户活性的步长配置(分钟)
      */
-    @Value("${global.auth.token.reset.step}")
+    @Value("${global.auth.token.reset.step:20}")
     private int authTokenResetStep = DEFAULT_AUTH_TOKEN_RESET_STEP;
 
     /**
      * 用户防crack容错时间配置
      */
-    @Value("${global.auth.token.wrong.tolerate.time}")
+    @Value("${global.auth.token.wrong.tolerate.time:5}")
     private int tokenWrongTolerateTime = DEFAULT_TOKEN_WRONG_TOLERATE_TIMES;
 
     /**
      * 用户token刷新时间配置(单位分钟)
      */
-    @Value("${global.auth.token.refresh.interval.time}")
+    @Value("${global.auth.token.refresh.interval.time:15}")
     private int tokenRefreshInterval = DEFAULT_TOKEN_REFRESH_INTERVAL_TIME;
 
     public int getAuthTokenRefreshSwitch() {

@@ -83,7 +83,7 @@ public class InfluxDBOperator implements ITSDBOperator {
 		for (QueryResult.Result data : queryResult.getResults()) {
 			List<QueryResult.Series> series = data.getSeries();
 			if (series == null) {
-				break;
+				continue;
 			}
 			for (QueryResult.Series s : series) {
 				result.addAll(convertResult(s));

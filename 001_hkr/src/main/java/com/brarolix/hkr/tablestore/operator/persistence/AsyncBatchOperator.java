@@ -83,14 +83,17 @@ public class AsyncBatchOperator implements IBatchOperator {
 
     private static void operateWriteResult(List<Future<BatchWriteRowResponse>> futures){
         List<BatchWriteRowResponse> result = new ArrayList<>();
+        int failed = 0;
         for (Future<BatchWriteRowResponse> future: futures){
             try {
                 result.add(future.get());
             } catch (TableStoreException | ExecutionException e) {
                 LOGGER.warn(FUTURE_EXCEPTION_MSG, e);
+                failed++;
             } catch (InterruptedException e) {
                 LOGGER.warn(FUTURE_EXCEPTION_MSG, e);
                 Thread.currentThread().interrupt();
+                failed++;
             }
         }
         for (BatchWriteRowResponse response : result) {
@@ -99,7 +102,11 @@ public class AsyncBatchOperator implements IBatchOperator {
             }
             for(BatchWriteRowResponse.RowResult rowResult : response.getFailedRows()){
                 LOGGER.warn("失败原因:{}", rowResult.getError());
+                failed++;
             }
+        }
+        if (failed > 0) {
+            throw new HkrServerException("batch create row fail, " + failed + " batches or rows not written");
         }
     }
 }

@@ -64,6 +64,7 @@ public class SyncBatchOperator implements IBatchOperator {
                 LOGGER.warn(FAIL_LINE, batchGetRowRequest.getPrimaryKey(rowResult.getTableName(), rowResult.getIndex()));
                 LOGGER.warn(FAIL_REASON, rowResult.getError());
             }
+            throw new HkrServerException("batch get row fail, " + batchGetRowResponse.getFailedRows().size() + " rows not read");
         }
         return batchGetRowResponse.getSucceedRows().stream()
                 .map(rowResult -> TableStoreUtil.convertToRecord(rowResult.getTableName(), rowResult.getRow()))
@@ -98,6 +99,7 @@ public class SyncBatchOperator implements IBatchOperator {
                 LOGGER.warn(FAIL_LINE, batchGetRowRequest.getPrimaryKey(rowResult.getTableName(), rowResult.getIndex()));
                 LOGGER.warn(FAIL_REASON, rowResult.getError());
             }
+            throw new HkrServerException("batch get row fail, " + batchGetRowResponse.getFailedRows().size() + " rows not read");
         }
         return batchGetRowResponse.getSucceedRows().stream()
                 .map(rowResult -> TableStoreUtil.convertToRecord(rowResult.getTableName(), rowResult.getRow()))
@@ -169,6 +171,7 @@ public class SyncBatchOperator implements IBatchOperator {
             LOGGER.warn(FAIL_LINE, batchWriteRowRequest.getRowChange(rowResult.getTableName(), rowResult.getIndex()).getPrimaryKey());
             LOGGER.warn(FAIL_REASON, rowResult.getError());
         }
+        throw new HkrServerException("batch create row fail, " + response.getFailedRows().size() + " rows not written");
 
     }
 }

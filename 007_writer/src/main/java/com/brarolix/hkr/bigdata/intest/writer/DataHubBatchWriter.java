@@ -49,6 +49,7 @@ public class DataHubBatchWriter {
 	
 	public void batchWriter(List<RecordSchema> recordlist) throws IllegalArgumentException, IllegalAccessException, OdpsException, IOException {
 		//对同一批次的数据按照vin存储起来
+		recordMap.clear();
 		for(RecordSchema schema : recordlist) {
 			String vin = schema.getVin();
 			if(recordMap.containsKey(vin)) {
@@ -150,6 +151,7 @@ public class DataHubBatchWriter {
 	                record.setDatetime(field, this.dateFormat.parse(fieldValue));
 	            } catch (ParseException e) {
 	                logger.error("OdpsWriter parse date error. Date value = " + fieldValue, e);
+	                throw new RuntimeException("OdpsWriter parse date error. Date value = " + fieldValue, e);
 	            }
 	        		break;
 	        case DOUBLE:

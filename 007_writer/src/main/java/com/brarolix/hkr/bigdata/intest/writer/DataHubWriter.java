@@ -121,6 +121,7 @@ public class DataHubWriter {
 	                record.setDatetime(field, this.dateFormat.parse(fieldValue));
 	            } catch (ParseException e) {
 	                logger.error("OdpsWriter parse date error. Date value = " + fieldValue, e);
+	                throw new RuntimeException("OdpsWriter parse date error. Date value = " + fieldValue, e);
 	            }
 	        		break;
 	        case DOUBLE:
@@ -159,7 +160,7 @@ public class DataHubWriter {
 				flag = odps.tables().exists(tableName);
 			} catch (OdpsException e) {
 				logger.warn("this is the odps exception");
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			return flag;
 		

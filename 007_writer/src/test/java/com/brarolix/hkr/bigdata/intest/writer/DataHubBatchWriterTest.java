@@ -53,7 +53,8 @@ class DataHubBatchWriterTest {
     void recordsAreGroupedByVinAndMappedToTheColumnTypes() throws Exception {
         RecordSchema first = record("VINA", 116.1);
         first.setCreateAt(1700000000000L);
-        new DataHubBatchWriter().batchWriter(Arrays.asList(first, record("VINB", 121.5), record("VINA", 116.2)));
+        DataHubBatchWriter batchWriter = new DataHubBatchWriter();
+        batchWriter.batchWriter(Arrays.asList(first, record("VINB", 121.5), record("VINA", 116.2)));
 
         assertTrue(odps.getPartitions().containsAll(Arrays.asList("pt='VINA'", "pt='VINB'")));
         List<Map<String, Object>> records = odps.getRecords();
@@ -74,6 +75,9 @@ class DataHubBatchWriterTest {
         assertEquals(4, odps.getRecords().size());
         assertEquals(new HashSet<>(Arrays.asList("pt=VINA", "pt=VINB", "pt=VINC")),
                 new HashSet<>(Arrays.asList(records.stream().map(r -> (String) r.get("partition")).toArray(String[]::new))));
+
+        batchWriter.batchWriter(Arrays.asList(record("VINB", 121.6)));
+        assertEquals(5, odps.getRecords().size(), "the earlier batch is not written again");
     }
 
     @Test
