@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.brarolix.hkr.intest.bean.Db11Frames;
 import com.brarolix.hkr.intest.socket.dao.jpa.MsgRealTimeDataDao;
 import com.brarolix.hkr.intest.socket.dao.jpa.entity.MsgRealtimedataEntity;
+import com.brarolix.hkr.intest.socket.dao.redis.entity.RdsVehicleRealtime;
 import com.brarolix.hkr.util.JsonTool;
 
 import java.io.OutputStream;
@@ -92,5 +93,6 @@ class GatewayEndToEndTest {
         assertTrue(redis.hasKey("C05#E2E00000000000002"));
         assertFalse(redis.hasKey("C05#E2E00000000000003"));
         assertNull(redis.opsForValue().get("C05#E2E00000000000004"));
+        assertFalse(new RdsVehicleRealtime().setVin("E2E00000000000005").checkDataValid(), "no position is not valid");
     }
 }

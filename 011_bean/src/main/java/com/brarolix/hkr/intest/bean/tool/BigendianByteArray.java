@@ -472,6 +472,9 @@ public final class BigendianByteArray {
 				buffer[bufferIndex] |= (simCharacter[--index] & 0xF) << 4;
 				bufferIndex--;
 			} catch (IndexOutOfBoundsException e) {
+				if (bufferIndex < 0) {
+					throw e;
+				}
 			}
 		}
 		write(buffer);

@@ -12,6 +12,8 @@ import java.util.List;
 
 public  class MessageFrameDecoder extends ByteToMessageCodec<ByteBuf>  {
     private final Charset charset = Charset.defaultCharset();
+    /** 下面按序读出的头部字段共 43 字节 */
+    private static final int HEAD_LENGTH = 43;
 
    
     @Override
@@ -29,9 +31,9 @@ public  class MessageFrameDecoder extends ByteToMessageCodec<ByteBuf>  {
     
 	@Override
 	protected void decode(ChannelHandlerContext channelHandlerContext, ByteBuf byteBuf, List list) throws Exception {
-		if(byteBuf.readableBytes() >= 20) {
+		if(byteBuf.readableBytes() >= HEAD_LENGTH) {
             byteBuf.markReaderIndex();
-            BigendianByteArray bigendianByteArray = new BigendianByteArray(read(byteBuf));
+            BigendianByteArray bigendianByteArray = new BigendianByteArray(read(byteBuf.readSlice(HEAD_LENGTH)));
 
             System.out.println(bigendianByteArray.readWord());
             System.out.println(bigendianByteArray.readWord());

@@ -90,14 +90,12 @@ public class KoraCacheSpringImpl implements KoraCache {
 
     @Override
     public long del(CacheKey key) {
-        redisTemplate.delete(key.getTrueKey());
-        return 1;
+        return Boolean.TRUE.equals(redisTemplate.delete(key.getTrueKey())) ? 1 : 0;
     }
 
     @Override
     public long delObject(CacheKey key) {
-        redisTemplate.delete(key.getTrueKey());
-        return 1;
+        return Boolean.TRUE.equals(redisTemplate.delete(key.getTrueKey())) ? 1 : 0;
     }
 
     public boolean hasKey(String key){

@@ -18,7 +18,7 @@ public class TerminalTimeoutHandler extends ReadTimeoutHandler {
 
     @Override
     public void handlerRemoved(ChannelHandlerContext ctx) throws Exception {
-
+        super.handlerRemoved(ctx);
     }
 
     @Override

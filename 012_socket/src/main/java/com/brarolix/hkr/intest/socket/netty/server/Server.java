@@ -29,7 +29,8 @@ public class Server implements CommandLineRunner {
         try {
             nettyServer.port(config.getPort()).start();
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("Netty Server start failed", e);
+            throw e;
         }
     }
 

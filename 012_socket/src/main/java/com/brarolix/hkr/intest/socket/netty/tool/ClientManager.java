@@ -21,7 +21,11 @@ public class ClientManager {
      * @param connection 连接 connection
      */
     public static synchronized void zhuceConn(String key, Connection connection) {
-        conns.put(key, connection);
+        Connection old = conns.put(key, connection);
+        if (old != null) {
+            // 同一设备重连: 旧通道的映射不再指向该 key
+            gx.remove(old.getChannel().hashCode());
+        }
         int hashcode = connection.getChannel().hashCode();
         gx.put(hashcode, key);
     }
@@ -44,7 +48,8 @@ public class ClientManager {
      */
     public static Connection get(int hashCode)
     {
-        return conns.get(gx.get(hashCode));
+        String key = gx.get(hashCode);
+        return key == null ? null : conns.get(key);
 
     }
 
@@ -58,8 +63,10 @@ public class ClientManager {
      * @param key
      */
     public static synchronized void removeConn(String key) {
-        int hashCode = conns.get(key).getChannel().hashCode();
-        removeConn(hashCode, key);
+        Connection connection = conns.get(key);
+        if (connection != null) {
+            removeConn(connection.getChannel().hashCode(), key);
+        }
     }
 
     /**

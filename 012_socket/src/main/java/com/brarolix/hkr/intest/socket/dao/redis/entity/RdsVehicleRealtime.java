@@ -463,7 +463,7 @@ public class RdsVehicleRealtime implements Serializable {
     }
 
     public boolean checkDataValid(){
-        if( getLatitude()==0 || getLongitude()==0)
+        if( getLatitude()==null || getLongitude()==null || getLatitude()==0 || getLongitude()==0)
             return false;
         else
             return true;
