@@ -91,8 +91,7 @@ public class HkrRedisCacheSpringImpl implements HkrRedisCache {
 
     @Override
     public long del(CacheKey key) {
-        redisTemplate.delete(key.getTrueKey());
-        return 1L;
+        return Boolean.TRUE.equals(redisTemplate.delete(key.getTrueKey())) ? 1L : 0L;
     }
 
     // deletes the key inside a MULTI/EXEC transaction and returns the delete result
@@ -111,8 +110,7 @@ public class HkrRedisCacheSpringImpl implements HkrRedisCache {
     }
     @Override
     public long delObject(CacheKey key) {
-        redisTemplate.delete(key.getTrueKey());
-        return 1L;
+        return Boolean.TRUE.equals(redisTemplate.delete(key.getTrueKey())) ? 1L : 0L;
     }
 
     public boolean hasKey(String key) {

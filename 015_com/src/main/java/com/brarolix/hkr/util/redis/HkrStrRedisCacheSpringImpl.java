@@ -93,8 +93,7 @@ public class HkrStrRedisCacheSpringImpl implements HkrRedisCache {
 
     @Override
     public long del(CacheKey key) {
-        redisStringAllTemplate.delete(key.getTrueKey());
-        return 1L;
+        return Boolean.TRUE.equals(redisStringAllTemplate.delete(key.getTrueKey())) ? 1L : 0L;
     }
 
     // deletes the key inside a MULTI/EXEC transaction and returns the delete result
@@ -113,8 +112,7 @@ public class HkrStrRedisCacheSpringImpl implements HkrRedisCache {
     }
     @Override
     public long delObject(CacheKey key) {
-        redisStringAllTemplate.delete(key.getTrueKey());
-        return 1L;
+        return Boolean.TRUE.equals(redisStringAllTemplate.delete(key.getTrueKey())) ? 1L : 0L;
     }
 
     public boolean hasKey(String key) {

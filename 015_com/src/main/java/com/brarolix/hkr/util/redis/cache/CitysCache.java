@@ -37,7 +37,7 @@ public final class CitysCache {
      * @param key
      * @return
      */
-    public static String get(String key) {
+    public static synchronized String get(String key) {
     	return map.get(key);
     }
     
@@ -45,7 +45,7 @@ public final class CitysCache {
      * 返回缓存map长度
      * @return
      */
-    public static int size() {
+    public static synchronized int size() {
     	return map.size();
     }
     
@@ -61,7 +61,7 @@ public final class CitysCache {
      * 缓存信息同步到redis
      * @param redisCache
      */
-    public static void updateRedisCacheCitysMap(HkrRedisCache redisCache) {
+    public static synchronized void updateRedisCacheCitysMap(HkrRedisCache redisCache) {
         redisCache.set(new CacheFcKey(CacheFcKey.HKR_TL, CitysCache.CITYS_CACHE_NAME),
                 JsonTool.objectToJson(map));
     }
@@ -70,7 +70,7 @@ public final class CitysCache {
      * redis数据库中的信息缓存在本地
      * @param redisCache
      */
-    public static void initRedisCacheCitysMap(HkrRedisCache redisCache) {
+    public static synchronized void initRedisCacheCitysMap(HkrRedisCache redisCache) {
         map = JsonTool.jsonToMap(redisCache.get(new CacheFcKey(CacheFcKey.HKR_TL, CitysCache.CITYS_CACHE_NAME)));
     }
 

@@ -6,10 +6,12 @@ import com.brarolix.hkr.util.amlog.ServiceUtils;
 import com.brarolix.hkr.util.amlog.feign.LogOperatorFeign;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -43,7 +45,7 @@ public class OperatorLogAspect{
         Method[] methods = joinPoint.getSignature().getDeclaringType().getDeclaredMethods();
         for (Method tempMethod : methods) {
             if (tempMethod.getName().equals(joinPoint.getSignature().getName())) {
-                if (tempMethod.getParameterCount() == joinPoint.getArgs().length) {
+                if (Arrays.equals(tempMethod.getParameterTypes(), ((MethodSignature) joinPoint.getSignature()).getParameterTypes())) {
                     operatorDescribe = tempMethod.getAnnotation(OperatorLog.class).operatorDescribe();
                     moduleType = tempMethod.getAnnotation(OperatorLog.class).type();
                     operatorType = tempMethod.getAnnotation(OperatorLog.class).operatorType();

@@ -165,6 +165,9 @@ public class TokenManager {
     }
 
     public String getUserArgsJson(String shortToken) {
+        if(checkShortToken(shortToken)){
+            return null;
+        }
         String longToken = getLongTokenByShortToken(shortToken);
         return doGetUserJson(longToken);
     }
@@ -283,6 +286,9 @@ public class TokenManager {
     }
 
     public ResultToken refreshShortToken(String longToken) {
+        if(checkLongToken(longToken)){
+            return null;
+        }
         String longTokenVals = getLongTokenVals(longToken);
         String shortTokenOld = getSplitBySub(longTokenVals, RedisLongToken_Val_ShortToken);
         String userName = getSplitBySub(longTokenVals, RedisLongToken_Val_UserName);

@@ -111,6 +111,8 @@ class TokenManagerTest {
         assertNull(tokenManager.getUserNameByShortToken("nope"));
         assertNull(tokenManager.getUserNameByLongToken("nope"));
         assertNull(tokenManager.getUserArgs("nope"));
+        assertNull(tokenManager.getUserArgsJson("nope"));
+        assertNull(tokenManager.refreshShortToken("nope"));
     }
 
     @Test

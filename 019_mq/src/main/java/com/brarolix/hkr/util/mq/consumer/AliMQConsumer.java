@@ -5,7 +5,6 @@ import com.aliyun.openservices.ons.api.ONSFactory;
 import com.brarolix.hkr.util.mq.AliMQInfo;
 import com.brarolix.hkr.util.mq.HkrMQConsumer;
 import com.brarolix.hkr.util.mq.HkrMessageListener;
-import com.brarolix.hkr.util.mq.producer.AliMQProducer;
 
 import java.util.Properties;
 
@@ -14,7 +13,7 @@ import org.slf4j.LoggerFactory;
 
 public class AliMQConsumer extends AliMQInfo implements HkrMQConsumer{
 
-    private static final Logger LOGGER = LoggerFactory.getLogger(AliMQProducer.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(AliMQConsumer.class);
 
     /**
      * 初始化mq信息

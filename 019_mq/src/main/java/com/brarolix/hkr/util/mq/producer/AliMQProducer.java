@@ -81,7 +81,7 @@ public class AliMQProducer extends AliMQInfo implements HkrMQProducer {
             @Override
             public void onException(final OnExceptionContext context) {
                 // 消息发送失败
-                LOGGER.debug("Exception: {}", context.getException().getMessage());
+                LOGGER.error("Send mq message failed! topic: {}, msgId: {}", context.getTopic(), context.getMessageId(), context.getException());
             }
         });
     }

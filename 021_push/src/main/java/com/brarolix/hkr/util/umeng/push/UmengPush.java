@@ -55,8 +55,8 @@ abstract class UmengPush {
     public UmengResult sendIOSUnicast(String token, String title, String message) throws Exception {
         IOSUnicast unicast = new IOSUnicast(appkeyIos, appMasterSecretIos);
         unicast.setDeviceToken(token);
-        unicast.setAlert(message);
-        unicast.setSound(title);
+        unicast.setAlert(title, message);
+        unicast.setSound("default");
         unicast.setProductionMode();
 
         return client.sendOK(unicast);

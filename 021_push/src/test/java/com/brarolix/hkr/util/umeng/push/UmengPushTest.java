@@ -63,9 +63,10 @@ class UmengPushTest {
         assertEquals("message", lastPayload().get("display_type").getAsString());
         assertEquals("{\"orderId\":7}", lastPayload().getAsJsonObject("body").get("custom").getAsString());
 
-        assertTrue(new com.brarolix.hkr.util.umeng.push.v14.UmengPushImpl().pushMessage("2", "ios-token", "default", "车辆已充满").isSuccess());
+        assertTrue(new com.brarolix.hkr.util.umeng.push.v14.UmengPushImpl().pushMessage("2", "ios-token", "充电完成", "车辆已充满").isSuccess());
         JsonObject aps = lastPayload().getAsJsonObject("aps");
-        assertEquals("车辆已充满", aps.get("alert").getAsString());
+        assertEquals("充电完成", aps.getAsJsonObject("alert").get("title").getAsString());
+        assertEquals("车辆已充满", aps.getAsJsonObject("alert").get("body").getAsString());
         assertEquals("default", aps.get("sound").getAsString());
         assertEquals("ios-key", umeng.getReceived().get(umeng.getReceived().size() - 1).get("appkey").getAsString());
     }

@@ -17,7 +17,11 @@ public class IOSUnicast extends UmengNotification {
         payload.put("aps", aps);
     }
 
-    public void setAlert(String alert) {
+    /** 带标题的提醒: alert 为 {title, body} */
+    public void setAlert(String title, String body) {
+        Map<String, Object> alert = new LinkedHashMap<>();
+        alert.put("title", title);
+        alert.put("body", body);
         aps.put("alert", alert);
     }
 

@@ -84,8 +84,8 @@ abstract class UmengPush{
         IOSUnicast unicast = new IOSUnicast(appkeyIos, appMasterSecretIos);
         unicast.setDeviceToken(device_tokens);
         
-        unicast.setAlert(message);
-        unicast.setSound(title);
+        unicast.setAlert(title, message);
+        unicast.setSound("default");
         unicast.setProductionMode();
 	   // 线上
         return client.sendOK(unicast);
