@@ -88,6 +88,7 @@ public class TokenManager {
             shortToken = newToken();
             String longtime = String.valueOf(DateTool.getLongTime());
             saveShortTokenKey(shortToken, longToken, longtime,userArgs.getUserName());
+            updateLongToken(longToken, shortToken, getLongTokenVals(longToken), userArgs.getUserName());
             saveUserNameKey(userArgs, longToken, shortToken);
             return ResultToken.build(longToken, shortToken, getShortTokenLastTime(longtime));
         }

@@ -126,5 +126,9 @@ class TokenManagerTest {
         assertEquals(first.getLongToken(), again.getLongToken());
         assertNotEquals(first.getShortToken(), again.getShortToken());
         assertFalse(tokenManager.checkShortToken(again.getShortToken()));
+
+        TokenManager.ResultToken refreshed = tokenManager.refreshShortToken(again.getLongToken());
+        assertTrue(tokenManager.checkShortToken(again.getShortToken()), "refresh replaces the renewed short token");
+        assertEquals("13800000000", tokenManager.getUserNameByShortToken(refreshed.getShortToken()));
     }
 }
