@@ -63,7 +63,7 @@ class UmengPushTest {
         assertEquals("message", lastPayload().get("display_type").getAsString());
         assertEquals("{\"orderId\":7}", lastPayload().getAsJsonObject("body").get("custom").getAsString());
 
-        assertTrue(new com.brarolix.hkr.util.umeng.push.v14.UmengPushImpl().pushMessage("2", "ios-token", "充电完成", "车辆已充满").isSuccess());
+        assertTrue(new UmengPushImpl().pushMessage("2", "ios-token", "充电完成", "车辆已充满").isSuccess());
         JsonObject aps = lastPayload().getAsJsonObject("aps");
         assertEquals("充电完成", aps.getAsJsonObject("alert").get("title").getAsString());
         assertEquals("车辆已充满", aps.getAsJsonObject("alert").get("body").getAsString());
