@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alicloud.openservices.tablestore.AsyncClientInterface;
+import com.alicloud.openservices.tablestore.ClientConfiguration;
 import com.alicloud.openservices.tablestore.SyncClientInterface;
 import com.alicloud.openservices.tablestore.TableStoreException;
 import com.alicloud.openservices.tablestore.model.PrimaryKeyType;
 import com.alicloud.openservices.tablestore.model.PrimaryKeyValue;
 import com.brarolix.hkr.exception.HkrServerException;
 import com.brarolix.hkr.stubs.hosts.TableStoreService;
+import com.brarolix.hkr.tablestore.config.TableStoreConfig;
+import com.brarolix.hkr.tablestore.config.TableStoreProperties;
 import com.brarolix.hkr.tablestore.definition.TableDefinition;
 import com.brarolix.hkr.tablestore.definition.TableModifyDefinition;
 import com.brarolix.hkr.tablestore.operator.persistence.AsyncBatchOperator;
@@ -188,5 +191,19 @@ class TableStoreOperatorsTest {
         assertEquals(2, context.getBean(SyncBatchOperator.class).getRows(Arrays.asList(pk("ASYNC", 0), pk("ASYNC", 249))).size());
         assertThrows(HkrServerException.class, () -> async.findRange(pk("ASYNC", 0), pk("ASYNC", 1)));
         assertThrows(HkrServerException.class, () -> async.createRows(Arrays.asList(record("ASYNC", 250, 1), refused())));
+    }
+
+    @Test
+    void aProxyWithoutCredentialsIsUsed() {
+        TableStoreProperties properties = new TableStoreProperties();
+        properties.setProxyHost("127.0.0.1");
+        properties.setProxyPort("3128");
+        ClientConfiguration configuration = new TableStoreConfig() {
+            ClientConfiguration build() {
+                return getClientConfiguration(properties);
+            }
+        }.build();
+        assertEquals("127.0.0.1", configuration.getProxyHost());
+        assertEquals(3128, configuration.getProxyPort());
     }
 }
