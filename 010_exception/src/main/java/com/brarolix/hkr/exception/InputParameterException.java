@@ -5,7 +5,7 @@ public class InputParameterException extends HkrClientException {
 
     private static final long serialVersionUID = 2946811703508637882L;
 
-    private static final int CODE = 4010;
+    private static final int CODE = Codes.VIOLATION_CODE;
     private static final String CONTENT = "参数错误";
 
     public InputParameterException() {

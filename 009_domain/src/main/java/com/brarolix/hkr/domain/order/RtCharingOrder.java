@@ -205,19 +205,17 @@ public class RtCharingOrder extends Base {
     }
     //获取未完成订单的状态
     public static int getUncompleteOrderStatus(){
-        int status1 = ChargeOrderStatus.WAIT_FOR_CHARGE.getCode();
-        int status2 = ChargeOrderStatus.CHARGING.getCode();
-        int status3 = ChargeOrderStatus.STOP_CHARGE.getCode();
-        int status4 = ChargeOrderStatus.TO_BE_PAID.getCode();
-        return status1 + status2 + status3 + status4;
+        return ChargeOrderStatus.WAIT_FOR_CHARGE.getCode()
+                + ChargeOrderStatus.CHARGING.getCode()
+                + ChargeOrderStatus.STOP_CHARGE.getCode()
+                + ChargeOrderStatus.TO_BE_PAID.getCode();
     }
 
     //获取已完成订单的状态
     public static int getCompleteOrderStatus(){
-        int complete = ChargeOrderStatus.COMPLETED.getCode();
-        int cancel = ChargeOrderStatus.CANCEL.getCode();
-        int timeout = ChargeOrderStatus.TIMEOUT.getCode();
-        return complete + cancel + timeout;
+        return ChargeOrderStatus.COMPLETED.getCode()
+                + ChargeOrderStatus.CANCEL.getCode()
+                + ChargeOrderStatus.TIMEOUT.getCode();
     }
 
     public enum ChargeOrderStatus {

@@ -97,7 +97,7 @@ public class HkrRedisCacheSpringImpl implements HkrRedisCache {
     // deletes the key inside a MULTI/EXEC transaction and returns the delete result
     @Override
     public long multiDel(CacheKey key){
-        Object result = redisTemplate.execute(new SessionCallback() {
+        return (Long) redisTemplate.execute(new SessionCallback() {
             @Override
             public Object execute(RedisOperations operations) throws DataAccessException {
                 operations.multi();
@@ -106,7 +106,6 @@ public class HkrRedisCacheSpringImpl implements HkrRedisCache {
                 return objectList.get(0);
             }
         });
-        return  (Long)result;
     }
     @Override
     public long delObject(CacheKey key) {

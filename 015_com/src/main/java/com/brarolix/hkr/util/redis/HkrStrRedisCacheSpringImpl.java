@@ -99,7 +99,7 @@ public class HkrStrRedisCacheSpringImpl implements HkrRedisCache {
     // deletes the key inside a MULTI/EXEC transaction and returns the delete result
     @Override
     public long multiDel(CacheKey key){
-        Object result = redisStringAllTemplate.execute(new SessionCallback() {
+        return (Long) redisStringAllTemplate.execute(new SessionCallback() {
             @Override
             public Object execute(RedisOperations operations) throws DataAccessException {
                 operations.multi();
@@ -108,7 +108,6 @@ public class HkrStrRedisCacheSpringImpl implements HkrRedisCache {
                 return objectList.get(0);
             }
         });
-        return  (Long)result;
     }
     @Override
     public long delObject(CacheKey key) {
