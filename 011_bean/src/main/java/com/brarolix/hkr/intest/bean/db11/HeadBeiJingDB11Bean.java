@@ -39,25 +39,25 @@ public class HeadBeiJingDB11Bean extends MakeMessage {
         if (ApplicationID.Real_time_data_reporting == commandFlag) {
             log.info("实时数据 {}", commandFlag);
         }
-        if (ApplicationID.appKeyZhuce44 == commandFlag) {
+        if (ApplicationID.appKeyZhuce == commandFlag) {
             log.info("Box注册{}", commandFlag);
         }
-        if (ApplicationID.appKeyJihuo12 == commandFlag) {
+        if (ApplicationID.appKeyJihuo == commandFlag) {
             log.info("Box激活{}", commandFlag);
         }
-        if (ApplicationID.appKeyYuanchengHuanXing3243 == commandFlag) {
+        if (ApplicationID.appKeyYuanchengHuanXing == commandFlag) {
             log.info("Box远程唤醒{}", commandFlag);
         }
-        if (ApplicationID.appKeyGuding44Data == commandFlag) {
+        if (ApplicationID.appKeyGudingData == commandFlag) {
             log.info("Box固定数据上报{}", commandFlag);
         }
-        if (ApplicationID.appKeyShishi22Data == commandFlag) {
+        if (ApplicationID.appKeyShishiData == commandFlag) {
             log.info("Box实时数据上报{}", commandFlag);
         }
-        if (ApplicationID.appKeyBaojing43Data == commandFlag) {
+        if (ApplicationID.appKeyBaojingData == commandFlag) {
             log.info("报警数据上报{}", commandFlag);
         }
-        if (ApplicationID.appKeyXintiao14Data == commandFlag) {
+        if (ApplicationID.appKeyXintiaoData == commandFlag) {
             log.info("Box心跳数据上报{}", commandFlag);
         }
     }

@@ -91,10 +91,7 @@ public enum RealtimeInfoLimitValue {
 
     // clamps v into the min/max range of the given key
     public static int getLimitValue(RealtimeInfoLimitValue key, int v) {
-        int value = v;
-        value = getFix(key, v);
-
-        return value;
+        return getFix(key, v);
     }
 
     private static int getFixByArr(RealtimeInfoLimitValue limitValue, int v) {

@@ -29,7 +29,7 @@ public class TRealTimeInfo extends MakeMessage {
         int realtimeID = data.readByte();
         /*车辆数据*/
         {
-            if (realtimeID == 0x01) {
+            if (realtimeID == RealtimeInfoType.RT_TSINGLEBATTERYVOLTAGE) {
                 this.batteryTotal = data.readWord();
                 this.batteryTotal = RealtimeInfoLimitValue.getLimitValue(RealtimeInfoLimitValue.BatteryTotal, batteryTotal);
                 int packageTotal = data.readByte();
@@ -48,7 +48,7 @@ public class TRealTimeInfo extends MakeMessage {
             }
 
             realtimeID = data.readByte();
-            if (realtimeID == 0x02) {
+            if (realtimeID == RealtimeInfoType.RT_TPOWERBATTERYTEMPERATURE) {
                 this.probeTotal = data.readWord();
                 int packageTotal2 = data.readByte();
                 for (int i = 0; i < packageTotal2; i++) {
@@ -66,7 +66,7 @@ public class TRealTimeInfo extends MakeMessage {
             }
 
             realtimeID = data.readByte();
-            if (realtimeID == 0x03) {
+            if (realtimeID == RealtimeInfoType.RT_TCAR) {
                 this.cspeed = RealtimeInfoLimitValue.getLimitValue(RealtimeInfoLimitValue.CSpeed, data.readWord());//车速
                 this.mileage = RealtimeInfoLimitValue.getLimitValue(RealtimeInfoLimitValue.Mileage, (int) data.readDWord());//累计里程
                 this.gear = data.readByte();//档位信息
@@ -91,7 +91,7 @@ public class TRealTimeInfo extends MakeMessage {
             }
 
             realtimeID = data.readByte();
-            if (realtimeID == 0x04) {
+            if (realtimeID == RealtimeInfoType.RT_TGPS) {
                 this.positionFlags = data.readByte();//定位信息
 
                 this.longitude = data.readDWord();//经度
@@ -106,7 +106,7 @@ public class TRealTimeInfo extends MakeMessage {
             }
 
             realtimeID = data.readByte();
-            if (realtimeID == 0x05) {
+            if (realtimeID == RealtimeInfoType.RT_TEXTERMA) {
                 this.highVolPowerBattSerial = RealtimeInfoLimitValue.getLimitValue(RealtimeInfoLimitValue.HighVolPowerBattSerial, data.readByte());//最高电压电池子系统号
                 this.highVolSingleBattSerial = RealtimeInfoLimitValue.getLimitValue(RealtimeInfoLimitValue.HighVolSingleBattSerial, data.readByte());//最高电压电池单体代号
                 this.singleBattHighVolValue = RealtimeInfoLimitValue.getLimitValue(RealtimeInfoLimitValue.SingleBattHighVolValue, data.readWord());//电池单体电压最高值
@@ -132,7 +132,7 @@ public class TRealTimeInfo extends MakeMessage {
             }
 
             realtimeID = data.readByte();
-            if (realtimeID == 0x06) {
+            if (realtimeID == RealtimeInfoType.RT_TWARNING) {
                 this.alarmFlags = data.readWord();//报警标识
                 this.powerBattFaultTotal = RealtimeInfoLimitValue.getLimitValue(RealtimeInfoLimitValue.PowerBattFaultTotal, data.readByte());//电池故障代码总数N1
                 this.machineFaultTotal = RealtimeInfoLimitValue.getLimitValue(RealtimeInfoLimitValue.MachineFaultTotal, data.readByte());//电机故障代码总数N2

@@ -53,9 +53,8 @@ public class MessageHeaderBean {
 		this.testFlag = testFlag;
 		return this;
 	}
-    public boolean  checkBaowen42Shifou43Hefa23() {
-    	boolean legitimate = crcCodeBz == crcCode;
-    	return legitimate;
+    public boolean  checkBaowenShifouHefa() {
+    	return crcCodeBz == crcCode;
     }
 	@Override
 	public String toString() {
