@@ -44,11 +44,11 @@ public class Consumer {
     @JmsListener(destination = "kora.sssj.queue")
     public void receiveQueue(String msg) {
 
-        Message tRealTimeInfo = (Message) JsonTool.jsonToBean(msg, Message.class);
+        Message message = JsonTool.jsonToBean(msg, Message.class);
 
-        LinkedTreeMap bodyBeanMap = (LinkedTreeMap) tRealTimeInfo.getBodyBean();
+        LinkedTreeMap bodyBeanMap = (LinkedTreeMap) message.getBodyBean();
         String bodyJson = JsonTool.objectToJson(bodyBeanMap);
-        TRealTimeInfo bodyBean = (TRealTimeInfo) JsonTool.jsonToBean(bodyJson, TRealTimeInfo.class);
+        TRealTimeInfo bodyBean = JsonTool.jsonToBean(bodyJson, TRealTimeInfo.class);
 
         MsgRealtimedataEntity entity = save(bodyBean);
         updateRedis(entity);
@@ -136,7 +136,7 @@ public class Consumer {
                 .setOtherFaultTotal(bodyBean.getOtherFaultTotal())
                 .setCreateAt(bodyBean.getCreateAt());
 
-        msgRealtimedataEntity = (MsgRealtimedataEntity) msgRealTimeDataDao.save(msgRealtimedataEntity);
+        msgRealtimedataEntity = msgRealTimeDataDao.save(msgRealtimedataEntity);
         log.info("Save MsgRealtimedataEntity OK");
         log.info("id{} VIN:{} : ",msgRealtimedataEntity.getId(),bodyBean.getVin());
         return msgRealtimedataEntity;

@@ -18,14 +18,12 @@ public class KoraCacheSpringImpl implements KoraCache {
 
     @Override
     public String get(CacheKey key) {
-        String value = (String) redisTemplate.opsForValue().get(key.getTrueKey());
-        return value;
+        return (String) redisTemplate.opsForValue().get(key.getTrueKey());
     }
 
     @Override
     public <T> T getObject(CacheKey key) {
-        Object value = redisTemplate.opsForValue().get(key.getTrueKey());
-        return (T) value;
+        return (T) redisTemplate.opsForValue().get(key.getTrueKey());
     }
 
     @Override
