@@ -3,6 +3,7 @@ package com.brarolix.hkr.tablestore.record;
 import com.alicloud.openservices.tablestore.model.PrimaryKey;
 import com.alicloud.openservices.tablestore.model.PrimaryKeyBuilder;
 import com.alicloud.openservices.tablestore.model.PrimaryKeyValue;
+import com.brarolix.hkr.Constants;
 import com.brarolix.hkr.exception.HkrServerException;
 import com.brarolix.hkr.tablestore.definition.Table;
 
@@ -48,7 +49,7 @@ public class TablePK extends Table {
             return null;
         else{
             PrimaryKey result = primaryKeyBuilder.build();
-            if(result.size() > 4)
+            if(result.size() > Constants.PRIMARY_KEY_SIZE_MAX)
                 throw new HkrServerException("primary key max wrong");
             return result;
         }

@@ -61,7 +61,7 @@ public class CrackConfig {
         if (o == this) return true;
         if (!(o instanceof CrackConfig)) return false;
         final CrackConfig other = (CrackConfig) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getLimitTime() != other.getLimitTime()) return false;
         if (this.getErrorTimes() != other.getErrorTimes()) return false;
         if (this.getFrozenTime() != other.getFrozenTime()) return false;

@@ -143,7 +143,7 @@ public class SyncBatchOperator implements IBatchOperator {
         RangeRowQueryCriteria rangeRowQueryCriteria = new RangeRowQueryCriteria(tableName);
         rangeRowQueryCriteria.setInclusiveStartPrimaryKey(start.getPrimaryKey());
         rangeRowQueryCriteria.setExclusiveEndPrimaryKey(end.getPrimaryKey());
-        rangeRowQueryCriteria.setMaxVersions(1);
+        rangeRowQueryCriteria.setMaxVersions(Constants.DEFAULT_MAX_VERSIONS);
 
         List<TableRecord> result = new ArrayList<>();
         boolean isUnfinished = true;

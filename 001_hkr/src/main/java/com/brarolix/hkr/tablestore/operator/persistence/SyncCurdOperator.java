@@ -17,6 +17,7 @@ import com.alicloud.openservices.tablestore.model.RowUpdateChange;
 import com.alicloud.openservices.tablestore.model.SingleRowQueryCriteria;
 import com.alicloud.openservices.tablestore.model.UpdateRowRequest;
 import com.alicloud.openservices.tablestore.model.UpdateRowResponse;
+import com.brarolix.hkr.Constants;
 import com.brarolix.hkr.exception.HkrServerException;
 import com.brarolix.hkr.tablestore.record.TablePK;
 import com.brarolix.hkr.tablestore.record.TableRecord;
@@ -87,7 +88,7 @@ public class SyncCurdOperator implements ICurdOperator {
     public TableRecord findOne(TablePK tablePK) {
         if(tablePK != null  && !tablePK.isEmpty()){
             SingleRowQueryCriteria criteria = new SingleRowQueryCriteria(tablePK.getTableName(), tablePK.getPrimaryKey());
-            criteria.setMaxVersions(1);
+            criteria.setMaxVersions(Constants.DEFAULT_MAX_VERSIONS);
             GetRowResponse getRowResponse = syncClient.getRow(new GetRowRequest(criteria));
             Row row = getRowResponse.getRow();
             return TableStoreUtil.convertToRecord(tablePK.getTableName(), row);
@@ -100,7 +101,7 @@ public class SyncCurdOperator implements ICurdOperator {
     public TableRecord findOne(TablePK tablePK, List<String> colNames) {
         if(tablePK != null  && !tablePK.isEmpty()){
             SingleRowQueryCriteria criteria = new SingleRowQueryCriteria(tablePK.getTableName(), tablePK.getPrimaryKey());
-            criteria.setMaxVersions(1);
+            criteria.setMaxVersions(Constants.DEFAULT_MAX_VERSIONS);
             if(!ObjectUtils.isEmpty(colNames)) colNames.forEach(criteria::addColumnsToGet);
             GetRowResponse getRowResponse = syncClient.getRow(new GetRowRequest(criteria));
             Row row = getRowResponse.getRow();

@@ -35,7 +35,7 @@ public class WriteImpl implements Write {
 
     public void uploadAliOdps(String jsonVal) {
         DataHubWriter dataHubWriter = new DataHubWriter();
-        RecordSchema schema = (RecordSchema) JsonTool.jsonToBean(jsonVal, RecordSchema.class);
+        RecordSchema schema = JsonTool.jsonToBean(jsonVal, RecordSchema.class);
         try {
             log.info("upload data ....... ");
             dataHubWriter.writer(schema);
@@ -54,7 +54,7 @@ public class WriteImpl implements Write {
         log.info("uploadAliOdpsList-->dataSize:{}",jsons.size());
         List<RecordSchema> recordlist = new ArrayList<>();
         for (String json:jsons) {
-            RecordSchema schema = (RecordSchema) JsonTool.jsonToBean(json, RecordSchema.class);
+            RecordSchema schema = JsonTool.jsonToBean(json, RecordSchema.class);
             schema.setCreateAt(System.currentTimeMillis());
             recordlist.add(schema);
         }

@@ -105,7 +105,7 @@ public class DataHubBatchWriter {
 	}
 
 	private Record getRecord(Map<String, String> schemaMap, TableSchema tableSchema) {
-		Record record = new ArrayRecord((Column[])tableSchema.getColumns().toArray(new Column[0]));
+		Record record = new ArrayRecord(tableSchema.getColumns().toArray(new Column[0]));
         String field = "";
         String value = "";
         for(int i = 0 ;i<tableSchema.getColumns().size();i++) {

@@ -75,7 +75,7 @@ public class DataHubWriter {
 	}
 
 	private Record getRecord(Map<String, String> schemaMap, TableSchema tableSchema) {
-		Record record = new ArrayRecord((Column[])tableSchema.getColumns().toArray(new Column[0]));
+		Record record = new ArrayRecord(tableSchema.getColumns().toArray(new Column[0]));
         String field = "";
         String value = "";
         for(int i = 0 ;i<tableSchema.getColumns().size();i++) {
@@ -148,7 +148,6 @@ public class DataHubWriter {
 	}
 
 	public boolean existTable(String tableName) {
-		boolean flag = false;
 		if(null == odps) {
 	  	      Account account = new AliyunAccount("YOUR_ACCESS_ID", "YOUR_ACCESS_KEY");
 	  	      odps = new Odps(account);
@@ -157,12 +156,11 @@ public class DataHubWriter {
 	  	}
 	    
 			try {
-				flag = odps.tables().exists(tableName);
+				return odps.tables().exists(tableName);
 			} catch (OdpsException e) {
 				logger.warn("this is the odps exception");
 				throw new RuntimeException(e);
 			}
-			return flag;
 		
 	}
 
