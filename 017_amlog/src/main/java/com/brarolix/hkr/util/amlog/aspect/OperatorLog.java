@@ -65,7 +65,7 @@ public @interface OperatorLog{
      * <p>TYPE_USER</p>
      * <p>其他</p>
      */
-    String type() default "64";
+    String type() default TYPE_QITA;
     String operatorDescribe() default "";
     String operatorType() default "";
 }

@@ -225,13 +225,13 @@ public class TokenManager {
 
     private boolean loginCheckToken(String username) {
         // 获取用户名对应的token
-        String s = getTokenValsByUserName(username);
-        if (s == null) {
+        String token = getTokenValsByUserName(username);
+        if (token == null) {
             return true;
         }
 
-        String longToken = getSplitBySub(s, RedisUserName_Val_LongToken);
-        String shortToken = getSplitBySub(s, RedisUserName_Val_ShortToken);
+        String longToken = getSplitBySub(token, RedisUserName_Val_LongToken);
+        String shortToken = getSplitBySub(token, RedisUserName_Val_ShortToken);
 
         //验证长token是否失效
         if (checkLongToken(longToken)) {
@@ -306,19 +306,19 @@ public class TokenManager {
     }
 
     public String getUserNameByShortToken(String shortToken) {
-        String temp = getShortTokenVals(shortToken);
-        if (temp == null || checkShortToken(shortToken)) {
+        String shortTokenVals = getShortTokenVals(shortToken);
+        if (shortTokenVals == null || checkShortToken(shortToken)) {
             return null;
         }
-        return getSplitBySub(temp,RedisShortToken_Val_UserName);
+        return getSplitBySub(shortTokenVals,RedisShortToken_Val_UserName);
     }
 
     public String getUserNameByLongToken(String longToken) {
-        String temp = getLongTokenVals(longToken);
-        if (temp == null || checkLongToken(longToken)) {
+        String longTokenVals = getLongTokenVals(longToken);
+        if (longTokenVals == null || checkLongToken(longToken)) {
             return null;
         }
-        return getSplitBySub(temp, RedisLongToken_Val_UserName);
+        return getSplitBySub(longTokenVals, RedisLongToken_Val_UserName);
     }
 
 

@@ -19,12 +19,12 @@ public class UmengPushImpl extends UmengPush implements Push{
 
 	@Override
 	public UmengResult pushMessage(String devicetype,
-			String device_tokens, String title, String message,String downurl)
+			String device_tokens, String title, String message,String activityName)
 			throws Exception {
 		
 		//安卓推送
 		if(devicetype!=null && devicetype.equals(super.deviceTypeAndroid)){
-			return super.sendAndroidUnicast(device_tokens, title, message,downurl);
+			return super.sendAndroidUnicast(device_tokens, title, message,activityName);
 		//IOS推送
 		}else if(devicetype!=null && devicetype.equals(super.deviceTypeIos)){
 			return super.sendIOSUnicast(device_tokens, title, message);
